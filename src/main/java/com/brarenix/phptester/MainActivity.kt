@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity() {
 
             //get selected php version and clean it
             val phpVersion = binding.phpVersions.selectedItem.toString().replace(".", "")
-            val response = RetrofitHelper.api.postCode(cc, "index.php${phpVersion}")
+            val response = RetrofitHelper.getApi().postCode(cc, "index.php${phpVersion}")
             // The error body is used only when there is no body; a missing body otherwise turns
             // into the text "null".
             val res: String = if (response.body() == null && response.errorBody() != null) {

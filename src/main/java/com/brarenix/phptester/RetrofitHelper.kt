@@ -8,7 +8,9 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object RetrofitHelper {
 
-    const val baseUrl = "http://203.0.113.10:8080/"
+    // The system property "phptester.baseUrl" points the app at another server, such as stubs/server.
+    val baseUrl: String
+        get() = System.getProperty("phptester.baseUrl") ?: "http://203.0.113.10:8080/"
 
     private fun getInstance(): Retrofit {
         val interceptor = HttpLoggingInterceptor()

@@ -65,7 +65,7 @@ class SplashActivity : AppCompatActivity() {
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(positiveButton) { dialog, _ ->
-                if (status == 0) redirectStore(packageName)
+                if (status == 0) redirectStore(packageName) else getAppInfo()
                 dialog.dismiss()
             }
             .setNegativeButton(getString(R.string.quit_app)) { _, _ -> finish() }
