@@ -5,10 +5,7 @@ import android.webkit.WebView
 import android.widget.Button
 import codeeditor.CodeEditor
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,19 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URLDecoder
 
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    private val server = MockWebServer()
+class MainActivityTest : ServerTest() {
     private val controller = Robolectric.buildActivity(MainActivity::class.java)
-
-    @Before
-    fun setUp() {
-        System.setProperty("phptester.baseUrl", server.url("/").toString())
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-    }
 
     @Test
     fun runPostsStrippedCodeAndShowsResponse() {

@@ -32,9 +32,9 @@ fun <T> waitFor(done: () -> T?): T {
 fun info(version: String, update: Int, message: String = "") =
     """{"apps":[{"platform":"Android","version":"$version","update":$update,"store":"com.example.store","message":"$message"}]}"""
 
-@RunWith(RobolectricTestRunner::class)
-class SplashActivityTest {
-    private val server = MockWebServer()
+/** Points the app at a server faked in the test. */
+abstract class ServerTest {
+    val server = MockWebServer()
 
     @Before
     fun setUp() {
@@ -45,7 +45,10 @@ class SplashActivityTest {
     fun tearDown() {
         server.shutdown()
     }
+}
 
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest : ServerTest() {
     private fun start(vararg bodies: MockResponse): SplashActivity {
         bodies.forEach(server::enqueue)
         return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
