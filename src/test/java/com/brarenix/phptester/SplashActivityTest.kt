@@ -9,7 +9,6 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +24,7 @@ fun <T> waitFor(done: () -> T?): T {
         done()?.let { return it }
         Thread.sleep(10)
     }
-    fail("timed out")
-    throw AssertionError()
+    throw AssertionError("timed out")
 }
 
 fun info(version: String, update: Int, message: String = "") =
