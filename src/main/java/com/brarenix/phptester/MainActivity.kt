@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +16,7 @@ import com.google.android.gms.ads.RequestConfiguration
 import com.brarenix.phptester.databinding.ActivityMainBinding
 
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
@@ -115,7 +117,13 @@ class MainActivity : AppCompatActivity() {
 
             //get selected php version and clean it
             val phpVersion = binding.phpVersions.selectedItem.toString().replace(".", "")
-            val response = RetrofitHelper.getApi().postCode(cc, "index.php${phpVersion}")
+            val response = try {
+                RetrofitHelper.getApi().postCode(cc, "index.php${phpVersion}")
+            } catch (e: IOException) {
+                // An unreachable server or a timeout is shown instead of crashing the app.
+                Toast.makeText(this@MainActivity, e.localizedMessage, Toast.LENGTH_LONG).show()
+                return@launch
+            }
             // The error body is used only when there is no body; a missing body otherwise turns
             // into the text "null".
             val res: String = if (response.body() == null && response.errorBody() != null) {

@@ -6,12 +6,15 @@ import android.widget.Button
 import codeeditor.CodeEditor
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.URLDecoder
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +38,15 @@ class MainActivityTest : ServerTest() {
         val page = shadowOf(result.findViewById<WebView>(R.id.phpResult)).lastLoadData
         assertEquals("<b>3</b>", String(Base64.decode(page.data, Base64.DEFAULT)))
         assertEquals("base64", page.encoding)
+    }
+
+    @Test
+    fun runWithServerDownShowsErrorAndStays() {
+        val activity = controller.setup().get()
+        server.shutdown()
+        activity.findViewById<Button>(R.id.button).performClick()
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() }.isNotEmpty())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
