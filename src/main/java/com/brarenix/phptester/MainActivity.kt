@@ -91,10 +91,10 @@ class MainActivity : AppCompatActivity() {
         // Launched in the activity's lifecycle scope, so the request is cancelled if the activity
         // is destroyed.
         lifecycleScope.launch {
-            var cc = binding.editor.text
+            var code = binding.editor.text
             // The long tag is removed before "<?", or "php" would be left behind; "<?php echo 1;
             // ?>" becomes " echo 1; ".
-            cc = cc.replace("<?php", "").replace("<?", "").replace("?>", "")
+            code = code.replace("<?php", "").replace("<?", "").replace("?>", "")
 
             val dict = mutableMapOf<String, String>()
             dict["__FILE__"] = "__FILE__ not allowed"
@@ -111,14 +111,14 @@ class MainActivity : AppCompatActivity() {
             // Matches are case-sensitive and also hit substrings, so "required" is rewritten
             // because it contains "require".
             for ((key, value) in dict) {
-                cc = cc.replace(key, value, false)
+                code = code.replace(key, value, false)
             }
 
 
             //get selected php version and clean it
             val phpVersion = binding.phpVersions.selectedItem.toString().replace(".", "")
             val response = try {
-                RetrofitHelper.getApi().postCode(cc, "index.php${phpVersion}")
+                RetrofitHelper.getApi().postCode(code, "index.php${phpVersion}")
             } catch (e: IOException) {
                 // An unreachable server or a timeout is shown instead of crashing the app.
                 Toast.makeText(this@MainActivity, e.localizedMessage, Toast.LENGTH_LONG).show()
