@@ -21,10 +21,10 @@ class ResultActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setContentView(binding.root)
         // A missing extra shows an empty page instead of failing.
-        val phpCode: String = intent?.getStringExtra(PHP_CODE) ?: ""
+        val result: String = intent?.getStringExtra(PHP_RESULT) ?: ""
         // Encoding as Base64 lets loadData display the text without escaping characters such as
         // "#" or "%".
-        val data: String = Base64.encodeToString(phpCode.toByteArray(), Base64.NO_PADDING)
+        val data: String = Base64.encodeToString(result.toByteArray(), Base64.NO_PADDING)
         // The response is rendered as HTML, so any markup it contains is interpreted.
         binding.phpResult.loadData(data, "text/html", "base64")
 
@@ -42,13 +42,13 @@ class ResultActivity : AppCompatActivity() {
 
     companion object {
         const val LOG_TAG = "AttachDocument"
-        private const val PHP_CODE = "php_code"
+        private const val PHP_RESULT = "php_code"
         /**
-         * Builds the only intent this screen reads; code is the response text to display.
+         * Builds the only intent this screen reads; result is the response text to display.
          */
-        fun newIntent(context: Context, code: String): Intent {
+        fun newIntent(context: Context, result: String): Intent {
             return Intent(context, ResultActivity::class.java)
-                .putExtra(PHP_CODE, code)
+                .putExtra(PHP_RESULT, result)
         }
     }
 
