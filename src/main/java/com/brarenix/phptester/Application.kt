@@ -30,17 +30,12 @@ class Application : android.app.Application() {
      * handler captured in onCreate.
      */
     fun handleUncaughtException(thread: Thread?, e: Throwable) {
-        val stackTrace = e.stackTrace
         val buffer = StringBuffer(e.toString())
-        val separator = "--------- Stack trace ---------\n\n"
-        buffer.append(separator)
-        var i = 0
-        val n = stackTrace.size
-        while (i < n) {
+        buffer.append("--------- Stack trace ---------\n\n")
+        for (frame in e.stackTrace) {
             buffer.append("    ")
-                .append(stackTrace[i].toString())
+                .append(frame.toString())
                 .append("-------------------------------\n\n")
-            i++
         }
         // Delegating lets the previously installed handler finish processing the crash.
         defaultHandler!!.uncaughtException(thread, e)
